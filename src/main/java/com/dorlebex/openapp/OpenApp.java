@@ -44,10 +44,11 @@ public class OpenApp extends CordovaPlugin {
         }
 
         catch (ActivityNotFoundException e) {
-            // Either action can land here when no app handles the intent. Neither catch answers
-            // the callback, so only the false return reports the failure.
+            // Either action can land here when no app handles the intent. The callback gets the
+            // cause as its error, so the host's answer to the false return is dropped.
             Log.d("CordovaLog", "Cannot open Google Play activity.");
             e.printStackTrace();
+            callbackContext.error(e.getMessage());
         }
 
         return false;

@@ -16,7 +16,8 @@ import org.json.JSONObject;
 public class OpenApp extends CordovaPlugin {
 
     /**
-     * Either caught exception ends in false with no success or error sent to the callback.
+     * Either caught exception ends in false. When no app handles the intent, the callback first
+     * gets the cause as its error.
      */
     @Override
     public boolean execute(String action, JSONArray args, CallbackContext callbackContext) {
@@ -46,6 +47,7 @@ public class OpenApp extends CordovaPlugin {
         } catch (android.content.ActivityNotFoundException e) {
             Log.d("CordovaLog", "Cannot open Google Play activity.");
             e.printStackTrace();
+            callbackContext.error(e.getMessage());
         }
 
         return false;

@@ -55,6 +55,6 @@ public class OpenAppTest {
         assertStartedView("https://example.com/page");
 
         application.checkActivities(true);
-        assertStatus(PluginResult.Status.INVALID_ACTION, "openBrowser", "[\"https://example.com/page\"]");
+        assertStatus(PluginResult.Status.ERROR, "openBrowser", "[\"https://example.com/page\"]");
     }
 }
