@@ -44,7 +44,7 @@ public class OpenApp extends CordovaPlugin {
             Log.d("CordovaLog", "Cannot parse arguments.");
             e.printStackTrace();
 
-        } catch (android.content.ActivityNotFoundException e) {
+        } catch (ActivityNotFoundException e) {
             Log.d("CordovaLog", "Cannot open Google Play activity.");
             e.printStackTrace();
             callbackContext.error(e.getMessage());
