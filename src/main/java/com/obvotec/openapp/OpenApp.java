@@ -1,6 +1,5 @@
 package com.obvotec.openapp;
 
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -55,8 +54,7 @@ public class OpenApp extends CordovaPlugin {
 
     private void openStore(String packageName) throws ActivityNotFoundException {
 
-        Activity activity = cordova.getActivity();
-        Context context = activity.getApplicationContext();
+        Context context = cordova.getActivity().getApplicationContext();
 
         Intent intentToOpenStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
         // Required because the activity is started from the application context rather than an
@@ -67,8 +65,7 @@ public class OpenApp extends CordovaPlugin {
 
     private void openBrowser(String url) throws ActivityNotFoundException {
 
-        Activity activity = cordova.getActivity();
-        Context context = activity.getApplicationContext();
+        Context context = cordova.getActivity().getApplicationContext();
 
         Intent intentToOpenBrowser = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intentToOpenBrowser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
