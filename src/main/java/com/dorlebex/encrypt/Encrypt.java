@@ -45,8 +45,7 @@ public class Encrypt extends CordovaPlugin {
             // Both methods use the same password, so decrypt recovers only text that encrypt
             // produced.
             String encodedString = AESCrypt.encrypt("YOUR_ENCRYPTION_PASSWORD", plaintext);
-            PluginResult result = new PluginResult(PluginResult.Status.OK, encodedString);
-            if (result != null) callbackContext.sendPluginResult(result);
+            callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, encodedString));
         }
 
         catch (GeneralSecurityException e) {
@@ -57,8 +56,7 @@ public class Encrypt extends CordovaPlugin {
     private void decrypt(String ciphertext, CallbackContext callbackContext) {
         try {
             String decodedString = AESCrypt.decrypt("YOUR_ENCRYPTION_PASSWORD", ciphertext);
-            PluginResult result = new PluginResult(PluginResult.Status.OK, decodedString);
-            if (result != null) callbackContext.sendPluginResult(result);
+            callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, decodedString));
         }
 
         catch (GeneralSecurityException e) {
